@@ -1,0 +1,3 @@
+package net.fabricmc.example.mixin.debugworld;
+
+public class BlockMixin {}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for cpw.mods.fml.common.eventhandler.SubscribeEvent of FML: marks the handler methods
+ * the EventBus stand-in calls.
+ */
+package cpw.mods.fml.common.eventhandler;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface SubscribeEvent {}

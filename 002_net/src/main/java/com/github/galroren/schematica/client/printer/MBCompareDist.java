@@ -4,15 +4,15 @@ import com.github.galroren.core.util.math.MBlockPos;
 
 import java.util.Comparator;
 
-import net.minecraft.util.math.Vec3d;
+import net.minecraft.util.Vec3;
 
 class MBCompareDist implements Comparator<MBlockPos>
 {
-    Vec3d p;
-    public MBCompareDist(Vec3d point) {
+    Vec3 p;
+    public MBCompareDist(Vec3 point) {
         // Shifting by 0.5 measures to block centres: point 10.5 becomes 10.0, giving block 10
         // distance zero.
-        p = new Vec3d(point.field_72450_a - 0.5,  point.field_72448_b - 0.5, point.field_72449_c - 0.5);
+        p = Vec3.func_72443_a(point.field_72450_a - 0.5,  point.field_72448_b - 0.5, point.field_72449_c - 0.5);
     }
     public int compare(MBlockPos A, MBlockPos B) {
         // Only the first and third coordinates count; field_177960_b is ignored.

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for com.carpentersblocks.data.Ladder of Carpenter's Blocks:
+ * reads a ladder's TEBase data. Data: bits 0-2 ForgeDirection ordinal of the face it is set on
+ * (UP/DOWN = freestanding), bits 3-4 type.
+ */
+package com.carpentersblocks.data;
+
+import com.carpentersblocks.tileentity.TEBase;
+
+import net.minecraftforge.common.util.ForgeDirection;
+
+public class Ladder {
+
+    public ForgeDirection getDirection(final TEBase te) {
+        return ForgeDirection.getOrientation(te.getData() & 7);
+    }
+
+    public int getType(final TEBase te) {
+        return te.getData() >> 3 & 3;
+    }
+}

@@ -84,7 +84,9 @@ public class Example {
         minecraft.field_71439_g = player;
         minecraft.field_71442_b = controller;
 
-        // The schematic: plain blocks in the first row, one block of each supported mod in the third.
+        // The schematic: plain blocks in the first row, one block of each supported mod in the third,
+        // except the shape, which goes in the second: a block at (2,64,3) would hide the floor face
+        // under the microblock's cell from the player's eye.
         final SchematicWorld schematic = new SchematicWorld(5, 1, 3);
         schematic.position.x = 1;
         schematic.position.y = 64;
@@ -100,8 +102,8 @@ public class Example {
         final TileShape roof = new TileShape();
         roof.shape = Shape.DoubleRoofTile;
         roof.baseBlockState = new BlockState(Blocks.field_150344_f, 0);
-        schematic.func_147465_d(1, 0, 2, shape, 0, 3);
-        schematic.func_147455_a(1, 0, 2, roof);
+        schematic.func_147465_d(4, 0, 1, shape, 0, 3);
+        schematic.func_147455_a(4, 0, 1, roof);
         final TEBase covered = new TEBase();
         covered.addAttribute(TEBase.ATTR_COVER[6], new ItemStack(Blocks.field_150344_f, 1, 2));
         schematic.func_147465_d(2, 0, 2, carpentersBlock, 0, 3);

@@ -223,7 +223,6 @@ public final class MicroblockSupport {
                 requestSize >>= 1;
             }
         }
-        System.out.println("DBG requests " + placementRequests.size() + "/" + expandingRequests.size() + " parts " + blueprintParts.size());
         if (placementRequests.isEmpty() && expandingRequests.isEmpty()) {
             return null;
         }
@@ -488,7 +487,6 @@ public final class MicroblockSupport {
                 return null;
             }
             final MovingObjectPosition mop = block.func_149731_a(this.world, srcX, srcY, srcZ, this.eye, end);
-            System.out.println("DBG tryAim " + srcX + "," + srcY + "," + srcZ + " face " + face + " eye " + this.eye + " end " + end + " mop " + mop);
             if (mop == null || mop.field_72310_e != face) {
                 return null;
             }
@@ -507,7 +505,6 @@ public final class MicroblockSupport {
                 }
 
                 final MovingObjectPosition renderedBlockMop = traceWithoutChangingBounds(this.world, this.eye, end);
-                System.out.println("DBG world trace " + renderedBlockMop + " block " + (renderedBlockMop == null ? null : this.world.func_147439_a(renderedBlockMop.field_72311_b, renderedBlockMop.field_72312_c, renderedBlockMop.field_72309_d)));
                 if (renderedBlockMop == null
                         || renderedBlockMop.field_72311_b != srcX
                         || renderedBlockMop.field_72312_c != srcY
@@ -622,7 +619,6 @@ public final class MicroblockSupport {
         final int damage = request.item.func_77960_j();
         final CommonMicroClass microClass = CommonMicroClass.getMicroClass(damage);
         final ExecutablePlacement placement = new MicroblockPlacement(thePlayer, mop, damage & 0xFF, request.part.getMaterial(), !thePlayer.field_71075_bZ.field_75098_d, microClass.placementProperties()).apply();
-        System.out.println("DBG predict " + mop + " -> " + (placement == null ? null : placement.getClass().getSimpleName() + " " + placement.pos() + " shape " + placement.part().getShape() + " size " + placement.part().getSize()) + " want " + request.resultSize);
         if (placement == null
                 || placement instanceof ExpandingPlacement != allowPlacementAtRenderBlock
                 || placement.pos().x != x

@@ -79,6 +79,9 @@ public class Block {
     /** onBlockPlacedBy: after an item placed this block for the placer */
     public void func_149689_a(final World world, final int x, final int y, final int z, final EntityLivingBase placer, final ItemStack stack) {}
 
+    /** onBlockActivated: a right click (hit relative to the block); true if the block used it */
+    public boolean func_149727_a(final World world, final int x, final int y, final int z, final EntityPlayer player, final int side, final float hitX, final float hitY, final float hitZ) { return false; }
+
     public boolean func_149707_d(final World world, final int x, final int y, final int z, final int side) {
         return world.func_147439_a(x, y, z).isReplaceable(world, x, y, z);
     }

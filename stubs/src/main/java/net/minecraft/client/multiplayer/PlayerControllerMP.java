@@ -56,6 +56,7 @@ public class PlayerControllerMP {
         final float hitY = (float) hitVec.field_72448_b - y;
         final float hitZ = (float) hitVec.field_72449_c - z;
         this.netClientHandler.func_147297_a(new C08PacketPlayerBlockPlacement(x, y, z, side, player.field_71071_by.func_70448_g(), hitX, hitY, hitZ));
+        if ((stack == null || !player.func_70093_af()) && world.func_147439_a(x, y, z).func_149727_a(world, x, y, z, player, side, hitX, hitY, hitZ)) return true;
         if (stack == null) return false;
         final int size = stack.field_77994_a;
         final int damage = stack.func_77960_j();

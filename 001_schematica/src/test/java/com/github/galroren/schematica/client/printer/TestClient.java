@@ -48,7 +48,8 @@ public class TestClient {
     }
 
     public int print(final SchematicWorld schematic) {
-        SchematicPrinter.INSTANCE.setSchematic(schematic);
+        // set once, as loading does: setting it again resets the printer's pending clicks
+        if (SchematicPrinter.INSTANCE.getSchematic() != schematic) SchematicPrinter.INSTANCE.setSchematic(schematic);
         return SchematicPrinter.INSTANCE.print(this.world, this.player, this.controller);
     }
 

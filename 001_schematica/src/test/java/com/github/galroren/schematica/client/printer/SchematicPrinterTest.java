@@ -1,5 +1,5 @@
 /*
- * The rules a plain printing pass rests on: creative writes a missing item into a queued hotbar
+ * The rules a plain printing pass rests on: cells go nearest first, then lowest; creative writes a missing item into a queued hotbar
  * slot, barred items are never printed, a wrong block is broken in creative and left alone in
  * survival, a half slab is completed, and without placeAdjacent a cell with no support is
  * clicked itself.
@@ -14,6 +14,7 @@ import com.github.galroren.schematica.client.world.SchematicWorld;
 import com.github.galroren.schematica.handler.ConfigurationHandler;
 
 import java.util.Arrays;
+import java.util.List;
 
 import net.minecraft.block.Block;
 import net.minecraft.init.Blocks;
@@ -24,6 +25,7 @@ import net.minecraft.network.play.client.C07PacketPlayerDigging;
 import net.minecraft.network.play.client.C08PacketPlayerBlockPlacement;
 import net.minecraft.network.play.client.C10PacketCreativeInventoryAction;
 import net.minecraft.world.World;
+import net.minecraftforge.common.util.ForgeDirection;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +44,40 @@ public class SchematicPrinterTest {
         final SchematicWorld schematic = TestClient.schematic(1, 1, 1, 1, 64, 0);
         schematic.func_147465_d(0, 0, 0, block, meta, 3);
         return schematic;
+    }
+
+    @Test
+    public void aPassOrdersTheCellsInReachNearestFirstThenLowest() {
+        // on a cell border many cells lie at equal distances
+        this.client.player.func_70107_b(0.5, 64, 0.0);
+        this.client.player.field_71071_by.field_70462_a[0] = new ItemStack(Blocks.field_150348_b, 64, 0);
+        this.client.player.field_71071_by.field_70462_a[1] = new ItemStack(Blocks.field_150348_b, 64, 0);
+        final SchematicWorld schematic = TestClient.schematic(9, 2, 9, -4, 64, -4);
+        for (int x = 0; x < 9; x++) {
+            for (int z = 0; z < 9; z++) {
+                schematic.func_147465_d(x, 0, z, Blocks.field_150348_b, 0, 3);
+                schematic.func_147465_d(x, 1, z, Blocks.field_150348_b, 0, 3);
+            }
+        }
+        final int clicked = this.client.print(schematic);
+
+        final List<C08PacketPlayerBlockPlacement> clicks = this.client.sent(C08PacketPlayerBlockPlacement.class);
+        assertEquals(clicked, clicks.size());
+        int layer = 64;
+        double last = -1.0;
+        for (final C08PacketPlayerBlockPlacement click : clicks) {
+            // the cell each click fills: the lower layer comes first, then the upper, each nearest first
+            final ForgeDirection face = ForgeDirection.getOrientation(click.side);
+            if (click.y + face.offsetY != layer) {
+                assertEquals(65, click.y + face.offsetY);
+                layer = 65;
+                last = -1.0;
+            }
+            final double distance = Math.pow(click.x + face.offsetX, 2) + Math.pow(click.z + face.offsetZ + 0.5, 2);
+            assertTrue(distance >= last);
+            last = distance;
+        }
+        assertEquals(65, layer);
     }
 
     @Test

@@ -17,9 +17,8 @@ class MBCompareDist implements Comparator<MBlockPos>
     public int compare(MBlockPos A, MBlockPos B) {
         // Only the first and third coordinates count; field_177960_b is ignored.
         if (A.field_177962_a == B.field_177962_a && A.field_177961_c == B.field_177961_c) return 0;
-        else if (        Math.pow(A.field_177962_a - p.field_72450_a, 2) + Math.pow(A.field_177961_c - p.field_72449_c, 2) >
-    				Math.pow(B.field_177962_a - p.field_72450_a, 2) + Math.pow(B.field_177961_c - p.field_72449_c, 2)) return 1;
-        else return -1;
+        else return Double.compare(Math.pow(A.field_177962_a - p.field_72450_a, 2) + Math.pow(A.field_177961_c - p.field_72449_c, 2),
+    				Math.pow(B.field_177962_a - p.field_72450_a, 2) + Math.pow(B.field_177961_c - p.field_72449_c, 2));
 
     }
 }

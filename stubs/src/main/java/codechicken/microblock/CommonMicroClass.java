@@ -7,7 +7,6 @@ package codechicken.microblock;
 public class CommonMicroClass {
     /** Face parts (cover 1, panel 2, slab 4 eighths): the shape is the slot, the side they lie against. */
     public static final CommonMicroClass FACE = new CommonMicroClass(0, "mcr_face");
-    private static final CommonMicroClass[] CLASSES = {FACE};
 
     public final int classID;
     public final String name;
@@ -20,8 +19,7 @@ public class CommonMicroClass {
 
     /** The class of an item damage (damage >> 8); null for an unknown class. */
     public static CommonMicroClass getMicroClass(final int damage) {
-        final int classID = damage >> 8;
-        return classID >= 0 && classID < CLASSES.length ? CLASSES[classID] : null;
+        return damage >> 8 == FACE.classID ? FACE : null;
     }
 
     public PlacementProperties placementProperties() {

@@ -69,7 +69,7 @@ public class Microblock extends TMultiPart implements TSlottedPart {
     public Iterable<IndexedCuboid6> getSubParts() {
         final double thickness = this.size / 8.0D;
         final Cuboid6 box = new Cuboid6(0.0D, 0.0D, 0.0D, 1.0D, 1.0D, 1.0D).setSide(this.shape ^ 1, (this.shape & 1) == 0 ? thickness : 1.0D - thickness);
-        return Collections.singletonList(new IndexedCuboid6(0, box));
+        return Collections.singletonList(new IndexedCuboid6(box));
     }
 
     /** Item pieces of power-of-two sizes, largest first, that add up to the size (6 gives 4 and 2). */

@@ -1,19 +1,15 @@
 /*
- * Stand-in for codechicken.lib.lighting.LightMatrix of CodeChickenLib: the block access and position
- * lighting is sampled from while parts are drawn.
+ * Stand-in for codechicken.lib.lighting.LightMatrix of CodeChickenLib: the block access lighting is
+ * sampled from while parts are drawn.
  */
 package codechicken.lib.lighting;
-
-import codechicken.lib.vec.BlockCoord;
 
 import net.minecraft.world.IBlockAccess;
 
 public class LightMatrix {
     public IBlockAccess access;
-    public BlockCoord pos;
 
     public void locate(final IBlockAccess access, final int x, final int y, final int z) {
         this.access = access;
-        this.pos = new BlockCoord(x, y, z);
     }
 }

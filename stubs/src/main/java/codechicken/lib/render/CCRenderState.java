@@ -18,6 +18,5 @@ public class CCRenderState {
     /** Drops what an earlier draw left behind: the light matrix is located nowhere. */
     public void resetInstance() {
         this.lightMatrix.access = null;
-        this.lightMatrix.pos = null;
     }
 }

@@ -19,9 +19,4 @@ public class BlockCoord {
         final int step = (side & 1) == 0 ? -1 : 1;
         return new BlockCoord(this.x + (side >> 1 == 2 ? step : 0), this.y + (side >> 1 == 0 ? step : 0), this.z + (side >> 1 == 1 ? step : 0));
     }
-
-    @Override
-    public String toString() {
-        return "(" + this.x + ", " + this.y + ", " + this.z + ")";
-    }
 }

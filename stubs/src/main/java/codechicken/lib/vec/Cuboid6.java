@@ -48,9 +48,4 @@ public class Cuboid6 {
         }
         return this;
     }
-
-    @Override
-    public String toString() {
-        return "Cuboid6" + this.min + "-" + this.max;
-    }
 }

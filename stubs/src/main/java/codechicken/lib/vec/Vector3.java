@@ -13,9 +13,4 @@ public class Vector3 {
         this.y = y;
         this.z = z;
     }
-
-    @Override
-    public String toString() {
-        return "(" + this.x + ", " + this.y + ", " + this.z + ")";
-    }
 }

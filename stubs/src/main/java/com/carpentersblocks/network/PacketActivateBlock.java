@@ -16,9 +16,4 @@ public class PacketActivateBlock {
         this.z = z;
         this.side = side;
     }
-
-    @Override
-    public String toString() {
-        return "PacketActivateBlock(" + this.x + ", " + this.y + ", " + this.z + ", side " + this.side + ")";
-    }
 }

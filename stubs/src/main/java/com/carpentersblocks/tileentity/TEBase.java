@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.carpentersblocks.tileentity.TEBase of Carpenter's Blocks: the tile of every
  * Carpenter's block; holds a data int (read by the com.carpentersblocks.data helpers), attributes
- * by byte id (covers, dyes, overlays, 21 = illuminator) and a design name.
+ * by byte id (covers, dyes, overlays, 21 = illuminator); none has a design here.
  */
 package com.carpentersblocks.tileentity;
 
@@ -19,7 +19,6 @@ public class TEBase extends TileEntity {
 
     private final Map<Byte, ItemStack> attributes = new HashMap<>();
     private int data;
-    private String design = "";
 
     public int getData() {
         return this.data;
@@ -47,10 +46,6 @@ public class TEBase extends TileEntity {
 
     /** "" when the block has no design. */
     public String getDesign() {
-        return this.design;
-    }
-
-    public void setDesign(final String design) {
-        this.design = design;
+        return "";
     }
 }

@@ -40,9 +40,4 @@ public class GameProfile {
     private static boolean isBlank(final String text) {
         return text == null || text.trim().isEmpty();
     }
-
-    @Override
-    public String toString() {
-        return "GameProfile{id=" + this.id + ", name=" + this.name + ", properties=" + this.properties + '}';
-    }
 }

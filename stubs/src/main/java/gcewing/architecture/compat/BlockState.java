@@ -1,5 +1,6 @@
 /*
- * Stand-in implementation of ArchitectureCraft's IBlockState: holds a block and its metadata.
+ * Stand-in for the block state ArchitectureCraft's IBlockState stands for: holds a block and its
+ * metadata.
  */
 package gcewing.architecture.compat;
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for net.minecraft.entity.EntityLivingBase of Minecraft 1.7.10: a living entity with a held
- * item, a look vector and an arm swing.
+ * item and a look vector; its arm swing is only drawn, so it changes nothing here.
  */
 package net.minecraft.entity;
 
@@ -9,9 +9,6 @@ import net.minecraft.util.Vec3;
 import net.minecraft.world.World;
 
 public abstract class EntityLivingBase extends Entity {
-    /** isSwingInProgress */
-    public boolean field_82175_bq;
-
     public EntityLivingBase(final World world) {
         super(world);
     }
@@ -25,5 +22,6 @@ public abstract class EntityLivingBase extends Entity {
         return Vec3.func_72443_a(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
     }
 
-    public void func_71038_i() { this.field_82175_bq = true; }
+    /** swingItem */
+    public void func_71038_i() {}
 }

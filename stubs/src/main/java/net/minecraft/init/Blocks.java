@@ -6,7 +6,6 @@ package net.minecraft.init;
 
 import net.minecraft.block.Block;
 import net.minecraft.block.BlockAir;
-import net.minecraft.block.BlockLiquid;
 import net.minecraft.block.BlockSkull;
 import net.minecraft.block.BlockSlab;
 import net.minecraft.block.BlockSnow;
@@ -27,7 +26,6 @@ public class Blocks {
     public static final Block field_150334_T = Block.register("minecraft:double_stone_slab", new BlockSlab(true, field_150333_U));
     public static final Block field_150431_aC = withItem(Block.register("minecraft:snow_layer", new BlockSnow()));
     public static final Block field_150465_bP = Block.register("minecraft:skull", new BlockSkull());
-    public static final Block field_150355_j = Block.register("minecraft:water", new BlockLiquid() {});
 
     static {
         Item.register("minecraft:planks", new ItemBlock(field_150344_f)).func_77627_a(true);

@@ -22,12 +22,6 @@ public class Container {
         return slotId >= 36 && slotId < 45 ? slotId - 36 : slotId >= 9 && slotId < 36 ? slotId : -1;
     }
 
-    /** putStackInSlot */
-    public void func_75141_a(final int slotId, final ItemStack stack) {
-        final int index = inventoryIndex(slotId);
-        if (index >= 0) this.inventory.func_70299_a(index, stack);
-    }
-
     /** slotClick; only mode 2 (swap the slot with hotbar slot button) does anything; returns the slot's new stack */
     public ItemStack func_75144_a(final int slotId, final int button, final int mode, final EntityPlayer player) {
         final int index = inventoryIndex(slotId);

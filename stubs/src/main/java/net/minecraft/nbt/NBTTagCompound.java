@@ -22,9 +22,6 @@ public class NBTTagCompound extends NBTBase {
     /** setString */
     public void func_74778_a(final String key, final String value) { this.tags.put(key, new NBTTagString(value)); }
 
-    /** getTag; null if missing */
-    public NBTBase func_74781_a(final String key) { return this.tags.get(key); }
-
     public Set<String> func_150296_c() { return this.tags.keySet(); }
 
     public boolean func_74764_b(final String key) { return this.tags.containsKey(key); }

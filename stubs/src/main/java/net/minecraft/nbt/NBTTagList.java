@@ -23,12 +23,6 @@ public class NBTTagList extends NBTBase {
         return tag instanceof NBTTagCompound ? (NBTTagCompound) tag : new NBTTagCompound();
     }
 
-    /** getStringTagAt; "" for another type or index */
-    public String func_150307_f(final int index) {
-        final NBTBase tag = index >= 0 && index < this.tags.size() ? this.tags.get(index) : null;
-        return tag instanceof NBTTagString ? ((NBTTagString) tag).func_150285_a_() : "";
-    }
-
     public int func_74745_c() { return this.tags.size(); }
 
     /** getTagType: the element type id, 0 while empty */

@@ -18,9 +18,4 @@ public class MovingObjectPosition {
         this.field_72310_e = side;
         this.field_72307_f = hitVec.func_72441_c(0.0D, 0.0D, 0.0D);
     }
-
-    @Override
-    public String toString() {
-        return "hit(" + this.field_72311_b + ", " + this.field_72312_c + ", " + this.field_72309_d + ", side " + this.field_72310_e + ", " + this.field_72307_f + ")";
-    }
 }

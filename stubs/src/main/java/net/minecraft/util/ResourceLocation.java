@@ -1,21 +1,9 @@
 /*
- * Stand-in for net.minecraft.util.ResourceLocation of Minecraft 1.7.10: a "domain:path" name of a
- * resource; the domain defaults to "minecraft".
+ * Stand-in for net.minecraft.util.ResourceLocation of Minecraft 1.7.10: the name of a resource, here
+ * only passed to the texture manager, which draws nothing.
  */
 package net.minecraft.util;
 
 public class ResourceLocation {
-    private final String domain;
-    private final String path;
-
-    public ResourceLocation(final String location) {
-        final int colon = location.indexOf(':');
-        this.domain = colon < 0 ? "minecraft" : location.substring(0, colon);
-        this.path = location.substring(colon + 1);
-    }
-
-    @Override
-    public String toString() {
-        return this.domain + ':' + this.path;
-    }
+    public ResourceLocation(final String location) {}
 }

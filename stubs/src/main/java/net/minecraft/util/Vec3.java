@@ -31,9 +31,4 @@ public class Vec3 {
         final double dz = z - this.field_72449_c;
         return dx * dx + dy * dy + dz * dz;
     }
-
-    @Override
-    public String toString() {
-        return "(" + this.field_72450_a + ", " + this.field_72448_b + ", " + this.field_72449_c + ")";
-    }
 }

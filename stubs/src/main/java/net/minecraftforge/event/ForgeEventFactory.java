@@ -10,6 +10,6 @@ import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
 public class ForgeEventFactory {
     public static PlayerInteractEvent onPlayerInteract(final EntityPlayer player, final PlayerInteractEvent.Action action, final int x, final int y, final int z, final int face, final World world) {
-        return new PlayerInteractEvent(player, action, x, y, z, face, world);
+        return new PlayerInteractEvent();
     }
 }

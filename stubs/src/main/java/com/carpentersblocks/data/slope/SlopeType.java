@@ -1,6 +1,6 @@
 /*
- * Stand-in for the slope type of Carpenter's Blocks (type of Slope.slopeType): the rule a hammer
- * click follows to reshape a slope.
+ * Stand-in for com.carpentersblocks.data.slope.SlopeType of Carpenter's Blocks: the type of
+ * Slope.slopeType, the rule a hammer click follows to reshape a slope.
  */
 package com.carpentersblocks.data.slope;
 

@@ -5,8 +5,6 @@
  */
 package crazypants.enderio.machine.painter;
 
-import java.util.Map;
-
 import net.minecraft.block.Block;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.item.ItemStack;
@@ -26,9 +24,7 @@ public class BlockPaintedSlab extends Block {
     public static ItemStack createItemStackForSourceBlock(final Block source, final int meta) {
         final ItemStack stack = new ItemStack(instance, 1, 0);
         final NBTTagCompound tag = new NBTTagCompound();
-        for (final Map.Entry<String, Block> entry : Block.REGISTRY.entrySet()) {
-            if (entry.getValue() == source) tag.func_74778_a("paintSource", entry.getKey());
-        }
+        if (source != null) tag.func_74778_a("paintSource", source.toString());
         tag.func_74768_a("paintSourceMeta", meta);
         stack.func_77982_d(tag);
         return stack;

@@ -6,8 +6,6 @@ package gcewing.architecture.common.tile;
 
 import gcewing.architecture.compat.BlockCompatUtils;
 
-import java.util.Map;
-
 import net.minecraft.block.Block;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
@@ -22,9 +20,7 @@ public class TileArchitecture extends TileEntity {
             final NBTTagCompound tag = new NBTTagCompound();
             tag.func_74768_a("Shape", tile.shape.ordinal());
             if (tile.baseBlockState != null) {
-                for (final Map.Entry<String, Block> entry : Block.REGISTRY.entrySet()) {
-                    if (entry.getValue() == tile.baseBlockState.getBlock()) tag.func_74778_a("BaseName", entry.getKey());
-                }
+                tag.func_74778_a("BaseName", tile.baseBlockState.getBlock().toString());
                 tag.func_74768_a("BaseData", BlockCompatUtils.getMetaFromBlockState(tile.baseBlockState));
             }
             tag.func_74768_a("Disconnected", tile.disabledConnections);

@@ -1,14 +1,11 @@
 /*
- * Stand-in for cpw.mods.fml.common.eventhandler.Event of FML for 1.7.10: an event that handlers may cancel.
+ * Stand-in for cpw.mods.fml.common.eventhandler.Event of FML for 1.7.10: an event that handlers may
+ * cancel; no handler here cancels one.
  */
 package cpw.mods.fml.common.eventhandler;
 
 public class Event {
-    private boolean canceled;
-
-    public boolean isCanceled() { return this.canceled; }
-
-    public void setCanceled(final boolean canceled) { this.canceled = canceled; }
+    public boolean isCanceled() { return false; }
 
     public enum Result {
         DENY,

@@ -8,11 +8,9 @@ import net.minecraft.entity.Entity;
 import net.minecraft.network.Packet;
 
 public class C0BPacketEntityAction extends Packet {
-    public final Entity entity;
     public final int action;
 
     public C0BPacketEntityAction(final Entity entity, final int action) {
-        this.entity = entity;
         this.action = action;
     }
 

@@ -13,9 +13,4 @@ public class MBlockPos {
         this.field_177960_b = y;
         this.field_177961_c = z;
     }
-
-    @Override
-    public String toString() {
-        return "(" + this.field_177962_a + ", " + this.field_177960_b + ", " + this.field_177961_c + ")";
-    }
 }

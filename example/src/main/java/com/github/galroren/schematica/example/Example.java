@@ -49,6 +49,10 @@ import net.minecraft.init.Blocks;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemBlock;
 import net.minecraft.item.ItemStack;
+import net.minecraft.network.Packet;
+import net.minecraft.network.play.client.C03PacketPlayer;
+import net.minecraft.network.play.client.C08PacketPlayerBlockPlacement;
+import net.minecraft.network.play.client.C0BPacketEntityAction;
 import net.minecraft.tileentity.TileEntity;
 
 import org.lwjgl.input.Keyboard;
@@ -135,11 +139,22 @@ public class Example {
         press(Keyboard.KEY_P);
         System.out.println("Printing: " + SchematicPrinter.INSTANCE.isPrinting());
 
+        // Each click is shown with the sneaking and look the server last got before it.
+        boolean sneaking = false;
+        float yaw = player.field_70177_z;
+        float pitch = player.field_70125_A;
         for (int tick = 1; tick <= 6; tick++) {
             FMLCommonHandler.instance().bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
             FMLCommonHandler.instance().bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
             System.out.println("Tick " + tick + ":");
-            for (final Object packet : sendQueue.sentPackets) System.out.println("  " + packet);
+            for (final Packet packet : sendQueue.sentPackets) {
+                if (packet instanceof C0BPacketEntityAction) sneaking = ((C0BPacketEntityAction) packet).action == 1;
+                if (packet instanceof C03PacketPlayer.C05PacketPlayerLook) {
+                    yaw = ((C03PacketPlayer.C05PacketPlayerLook) packet).yaw;
+                    pitch = ((C03PacketPlayer.C05PacketPlayerLook) packet).pitch;
+                }
+                System.out.println("  " + packet + (packet instanceof C08PacketPlayerBlockPlacement ? (sneaking ? ", sneaking" : ", standing") + ", look " + yaw + "/" + pitch : ""));
+            }
             sendQueue.sentPackets.clear();
         }
 

@@ -155,8 +155,9 @@ public class SchematicPrinter {
     }
 
     /**
-     * Clicks the first supporting neighbour's face toward the cell, or the cell itself when there
-     * is none and placeAdjacent is off.
+     * Clicks the first supporting neighbour's face toward the cell, sneaking so that a neighbour
+     * which answers a right click (a door, a chest) is not used instead, or the cell itself when
+     * there is none and placeAdjacent is off.
      */
     private boolean placeBlock(final Block block, final ItemStack item, final int x, final int y, final int z) {
         if (PrinterInteraction.isBlacklisted(block, item)) return false;
@@ -171,6 +172,6 @@ public class SchematicPrinter {
         final int clickedY = y + support.offsetY;
         final int clickedZ = z + support.offsetZ;
         final Vec3 hit = Vec3.func_72443_a(x + 0.5 + support.offsetX * 0.5, y + 0.5 + support.offsetY * 0.5, z + 0.5 + support.offsetZ * 0.5);
-        return this.interaction.place(this.interaction.player.func_70694_bm(), clickedX, clickedY, clickedZ, support.getOpposite().ordinal(), hit);
+        return this.interaction.withSneaking(true, () -> this.interaction.place(this.interaction.player.func_70694_bm(), clickedX, clickedY, clickedZ, support.getOpposite().ordinal(), hit));
     }
 }

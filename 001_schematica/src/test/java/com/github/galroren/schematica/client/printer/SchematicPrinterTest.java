@@ -1,12 +1,13 @@
 /*
  * The rules a plain printing pass rests on: cells go nearest first, then lowest; creative writes a missing item into a queued hotbar
  * slot, barred items are never printed, a wrong block is broken in creative and left alone in
- * survival, a half slab is completed, and without placeAdjacent a cell with no support is
- * clicked itself.
+ * survival, a half slab is completed, a support that answers a right click is clicked sneaking,
+ * and without placeAdjacent a cell with no support is clicked itself.
  */
 package com.github.galroren.schematica.client.printer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.block.Block;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
 import net.minecraft.item.Item;
@@ -134,6 +136,23 @@ public class SchematicPrinterTest {
         assertEquals(Arrays.asList(1, 64, 0, 1), Arrays.asList(click.x, click.y, click.z, click.side));
         assertEquals(Blocks.field_150334_T, this.client.world.func_147439_a(1, 64, 0));
         assertEquals(0, this.client.print(this.oneBlock(Blocks.field_150334_T, 0)));
+    }
+
+    @Test
+    public void aSupportThatAnswersARightClickIsClickedSneakingSoTheBlockIsPlaced() {
+        // a floor block that, like a door or a lever, takes an unsneaking right click for itself
+        final boolean[] activated = {false};
+        this.client.world.func_147465_d(1, 63, 0, new Block() {
+            @Override
+            public boolean func_149727_a(final World world, final int x, final int y, final int z, final EntityPlayer player, final int side, final float hitX, final float hitY, final float hitZ) {
+                activated[0] = true;
+                return true;
+            }
+        }, 0, 3);
+        this.client.player.field_71071_by.field_70462_a[0] = new ItemStack(Blocks.field_150348_b, 4, 0);
+        assertEquals(1, this.client.print(this.oneBlock(Blocks.field_150348_b, 0)));
+        assertFalse(activated[0]);
+        assertEquals(Blocks.field_150348_b, this.client.world.func_147439_a(1, 64, 0));
     }
 
     @Test

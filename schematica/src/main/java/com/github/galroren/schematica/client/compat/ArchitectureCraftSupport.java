@@ -376,7 +376,7 @@ public final class ArchitectureCraftSupport {
 
         // The current orientation is captured as a transform so that its up and forward vectors
         // can be carried through the rotation or mirror.
-        final Trans3 o1 = Trans3.sideTurn(tileShape.side, tileShape.turn);
+        final Trans3 orientation = Trans3.sideTurn(tileShape.side, tileShape.turn);
         int nturn = 0;
         if (mirrorOnly) {
             // Handed shapes swap to their mirrored counterpart
@@ -410,16 +410,16 @@ public final class ArchitectureCraftSupport {
         }
 
         // Up and forward are both transformed; together they fix one side-and-turn pair.
-        final Vector3 o2 = transform(o1.v(0, 1, 0), axis, mirrorOnly);
-        final Vector3 o3 = transform(o1.v(0, 0, 1), axis, mirrorOnly);
+        final Vector3 up = transform(orientation.v(0, 1, 0), axis, mirrorOnly);
+        final Vector3 forward = transform(orientation.v(0, 0, 1), axis, mirrorOnly);
         // Searches all 24 side and turn pairs for the one whose axes line up with the transformed
         // vectors. The vectors are axis-aligned unit vectors, so a dot product above 0.99 means
         // equal. If nothing matches, side and turn stay as they were.
         for (int side = 0; side < 6; ++side) {
             for (int turn = 0; turn < 4; ++turn) {
-                final Trans3 o4 = Trans3.sideTurn(side, turn);
-                if (o4.v(0, 1, 0).dot(o2) > 0.99d &&
-                        o4.v(0, 0, 1).dot(o3) > 0.99d) {
+                final Trans3 candidate = Trans3.sideTurn(side, turn);
+                if (candidate.v(0, 1, 0).dot(up) > 0.99d &&
+                        candidate.v(0, 0, 1).dot(forward) > 0.99d) {
                     tileShape.setSide(side);
                     // The mirror's extra turn wraps within 0–3; for example, turn 3 plus nturn 2
                     // gives 5 & 3 = 1.
@@ -448,18 +448,18 @@ public final class ArchitectureCraftSupport {
     }
 
     /**
-     * With m set, each case reflects one coordinate. Otherwise it makes a quarter turn: SOUTH maps
-     * up (0, 1, 0) to (1, 0, 0), EAST maps up to (0, 0, -1), and UP maps forward (0, 0, 1) to (-1,
-     * 0, 0).
+     * With mirrorOnly set, each case reflects one coordinate. Otherwise it makes a quarter turn:
+     * SOUTH maps up (0, 1, 0) to (1, 0, 0), EAST maps up to (0, 0, -1), and UP maps forward (0, 0,
+     * 1) to (-1, 0, 0).
      */
-    private static Vector3 transform(final Vector3 v, final ForgeDirection axis, final boolean m) {
+    private static Vector3 transform(final Vector3 v, final ForgeDirection axis, final boolean mirrorOnly) {
         switch (axis) {
         case NORTH: return v;
-        case SOUTH: return m? new Vector3(v.x, v.y, -v.z) : new Vector3(v.y, -v.x, v.z);
+        case SOUTH: return mirrorOnly ? new Vector3(v.x, v.y, -v.z) : new Vector3(v.y, -v.x, v.z);
         case WEST:  return v;
-        case EAST:  return m? new Vector3(-v.x, v.y, v.z)  : new Vector3(v.x, v.z, -v.y);
+        case EAST:  return mirrorOnly ? new Vector3(-v.x, v.y, v.z)  : new Vector3(v.x, v.z, -v.y);
         case DOWN:  return v;
-        case UP:    return m? new Vector3(v.x, -v.y, v.z)  : new Vector3(-v.z, v.y, v.x);
+        case UP:    return mirrorOnly ? new Vector3(v.x, -v.y, v.z)  : new Vector3(-v.z, v.y, v.x);
         }
         // Any other axis value, such as UNKNOWN, leaves the vector unchanged.
         return v;

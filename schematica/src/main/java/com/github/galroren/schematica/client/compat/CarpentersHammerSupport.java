@@ -215,7 +215,7 @@ public final class CarpentersHammerSupport {
      * Returns null when either tile is not a TEBase, when no automatic click exists, or when any
      * affected tile would end up disagreeing with the schematic.
      */
-    public static Adjustment findAdjustment(Block block, SchematicWorld world, TileEntity blueprintTile, TileEntity actualTile, EntityPlayer player, double maxDistance) {
+    public static Adjustment findAdjustment(Block block, SchematicWorld schematic, TileEntity blueprintTile, TileEntity actualTile, EntityPlayer player, double maxDistance) {
         if (!(blueprintTile instanceof TEBase) || !(actualTile instanceof TEBase)) {
             return null;
         }
@@ -227,7 +227,7 @@ public final class CarpentersHammerSupport {
         if (CarpentersBlocksSupport.isCollapsible(block)) {
             // Collapsible blocks need an aimed hit on one quarter of the top, so they take a
             // separate path with reach capped at 5.0.
-            return findCollapsibleAdjustment(block, world, blueprint, actual, player, Math.min(5.0D, maxDistance), settings);
+            return findCollapsibleAdjustment(block, schematic, blueprint, actual, player, Math.min(5.0D, maxDistance), settings);
         }
 
         // This default from the setting table may be replaced by the slab, stair or slope cases
@@ -264,15 +264,15 @@ public final class CarpentersHammerSupport {
         for (TEBase tile : influenced) {
             // Subtracting the schematic's position turns world coordinates into schematic-local
             // ones.
-            int x = tile.field_145851_c - world.position.x;
-            int y = tile.field_145848_d - world.position.y;
-            int z = tile.field_145849_e - world.position.z;
-            if (world.getBlockIncludingHiddenLayers(x, y, z) != block) {
+            int x = tile.field_145851_c - schematic.position.x;
+            int y = tile.field_145848_d - schematic.position.y;
+            int z = tile.field_145849_e - schematic.position.z;
+            if (schematic.getBlockIncludingHiddenLayers(x, y, z) != block) {
                 return null;
             }
 
-            TileEntity worldTile = world.func_147438_o(x, y, z);
-            if (!(worldTile instanceof TEBase) || settings.findClick(blueprint, (TEBase) worldTile) != null) {
+            TileEntity schematicTile = schematic.func_147438_o(x, y, z);
+            if (!(schematicTile instanceof TEBase) || settings.findClick(blueprint, (TEBase) schematicTile) != null) {
                 return null;
             }
         }
@@ -285,7 +285,7 @@ public final class CarpentersHammerSupport {
      * group and can be hit by a ray decides the result. Depth moves one step at a time: actual 4
      * and target 7 give nextDepth 5.
      */
-    private static Adjustment findCollapsibleAdjustment(Block block, SchematicWorld world, TEBase blueprint, TEBase actual, EntityPlayer player, double maxDistance, BlockSettings settings) {
+    private static Adjustment findCollapsibleAdjustment(Block block, SchematicWorld schematic, TEBase blueprint, TEBase actual, EntityPlayer player, double maxDistance, BlockSettings settings) {
         if (CarpentersBlocksSupport.getCollapsibleDirection(blueprint) != CarpentersBlocksSupport.getCollapsibleDirection(actual)) {
             return null;
         }
@@ -299,7 +299,7 @@ public final class CarpentersHammerSupport {
             }
 
             int nextDepth = actualDepth + Integer.signum(targetDepth - actualDepth);
-            Collection<TEBase> group = collapsibleNeighbors(block, world, actual, corner, targetDepth, nextDepth);
+            Collection<TEBase> group = collapsibleNeighbors(block, schematic, actual, corner, targetDepth, nextDepth);
             if (group.isEmpty()) {
                 continue;
             }
@@ -321,7 +321,7 @@ public final class CarpentersHammerSupport {
      * Builds the tiles that share this corner point. The group always starts with the clicked
      * tile. An empty list means a neighbour would change in a way the schematic does not allow.
      */
-    private static Collection<TEBase> collapsibleNeighbors(Block block, SchematicWorld world, TEBase actual, int corner, int targetDepth, int nextDepth) {
+    private static Collection<TEBase> collapsibleNeighbors(Block block, SchematicWorld schematic, TEBase actual, int corner, int targetDepth, int nextDepth) {
         World actualWorld = actual.func_145831_w();
         Collection<TEBase> group = new ArrayList<>();
         group.add(actual);
@@ -351,17 +351,17 @@ public final class CarpentersHammerSupport {
                 continue;
             }
 
-            int localX = x - world.position.x;
-            int localY = y - world.position.y;
-            int localZ = z - world.position.z;
+            int localX = x - schematic.position.x;
+            int localY = y - schematic.position.y;
+            int localZ = z - schematic.position.z;
             // The neighbour joins the change, so its schematic counterpart must be the same block,
             // must match it, and must want the same target depth at the shared corner. Otherwise
             // the whole corner is rejected.
-            if (world.getBlockIncludingHiddenLayers(localX, localY, localZ) != block) {
+            if (schematic.getBlockIncludingHiddenLayers(localX, localY, localZ) != block) {
                 return Collections.emptyList();
             }
 
-            TileEntity blueprintTile = world.func_147438_o(localX, localY, localZ);
+            TileEntity blueprintTile = schematic.func_147438_o(localX, localY, localZ);
             if (!(blueprintTile instanceof TEBase) || !Collapsible.INSTANCE.match(neighbor, (TEBase) blueprintTile)
                     || Collapsible.getQuadDepth((TEBase) blueprintTile, neighborCorner) != targetDepth) {
                 return Collections.emptyList();
@@ -399,8 +399,8 @@ public final class CarpentersHammerSupport {
 
                     // Stretches the ray to exactly maxDistance. With a point 2 away and a reach of
                     // 5, the direction is scaled by 2.5.
-                    double limitedDistance = maxDistance / distance;
-                    MovingObjectPosition hit = world.func_72933_a(start.func_72441_c(0.0D, 0.0D, 0.0D), start.func_72441_c(x * limitedDistance, y * limitedDistance, z * limitedDistance));
+                    double scale = maxDistance / distance;
+                    MovingObjectPosition hit = world.func_72933_a(start.func_72441_c(0.0D, 0.0D, 0.0D), start.func_72441_c(x * scale, y * scale, z * scale));
                     if (hit != null && hit.field_72311_b == target.field_145851_c && hit.field_72312_c == target.field_145848_d && hit.field_72309_d == target.field_145849_e
                             && Collapsible.getQuad(hit.field_72307_f.field_72450_a - target.field_145851_c, hit.field_72307_f.field_72449_c - target.field_145849_e) == corner) {
                         // A point straight along +z gives yaw 0. A point straight above gives
@@ -692,13 +692,13 @@ public final class CarpentersHammerSupport {
             this.nextDepth = nextDepth;
         }
 
-        private boolean matches(TEBase target, TEBase tile) {
+        private boolean matches(TEBase clicked, TEBase tile) {
             // Maps the clicked tile's corner into this tile's frame by flipping bit 2 when x
             // differs and bit 1 when z differs. This mirrors corner ^ neighborId in
             // collapsibleNeighbors.
             int trackedCorner = corner ^
-                    (tile.field_145851_c == target.field_145851_c ? 0 : 2) ^
-                    (tile.field_145849_e == target.field_145849_e ? 0 : 1);
+                    (tile.field_145851_c == clicked.field_145851_c ? 0 : 2) ^
+                    (tile.field_145849_e == clicked.field_145849_e ? 0 : 1);
             return Collapsible.getQuadDepth(tile, trackedCorner) == nextDepth;
         }
     }

@@ -58,23 +58,23 @@ public final class CookingForBlockheadsSupport {
         final Block block = schematic.func_147439_a(sx, sy, sz);
         // The stacking checks are skipped while only a single layer is rendered, so each fridge is
         // then counted on its own.
-        final boolean hasUpper = tileEntity instanceof TileFridge && !schematic.isRenderingLayer;
+        final boolean stackableFridge = tileEntity instanceof TileFridge && !schematic.isRenderingLayer;
         // stacked fridges of the same color need a single dye, counted at the bottom one
-        if (hasUpper && colorAt(schematic, block, sx, sy - 1, sz) == color) {
+        if (stackableFridge && colorAt(schematic, block, sx, sy - 1, sz) == color) {
             return;
         }
-        final boolean hasLower = hasUpper && colorAt(schematic, block, sx, sy + 1, sz) == color;
+        final boolean hasUpperFridge = stackableFridge && colorAt(schematic, block, sx, sy + 1, sz) == color;
         // A value of -1 means the world holds a different block there, which can never equal a
         // valid color.
         final int blockColor = colorAt(world, block, x, y, z);
-        final int upperColor = hasLower ? colorAt(world, block, x, y + 1, z) : -1;
+        final int upperColor = hasUpperFridge ? colorAt(world, block, x, y + 1, z) : -1;
         // the default color needs no dye unless the placed block was dyed
         if (color == 0 && blockColor <= 0 && upperColor <= 0) {
             return;
         }
 
         // dye metadata runs opposite to the color index
-        add.accept(new ItemStack(Items.field_151100_aR, 1, 15 - color), blockColor == color && (!hasLower || upperColor == color));
+        add.accept(new ItemStack(Items.field_151100_aR, 1, 15 - color), blockColor == color && (!hasUpperFridge || upperColor == color));
     }
 
     private static int colorAt(final World world, final Block block, final int x, final int y, final int z) {

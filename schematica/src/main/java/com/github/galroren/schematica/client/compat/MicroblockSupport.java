@@ -234,9 +234,9 @@ public final class MicroblockSupport {
         try {
             // Expanding pass first: sneak flag off, placement allowed at the target block itself,
             // and any block may be clicked.
-            final Click render = findClick(thePlayer, x, y, z, expandingRequests, false, true, block -> true);
-            if (render != null) {
-                return render;
+            final Click expandingClick = findClick(thePlayer, x, y, z, expandingRequests, false, true, block -> true);
+            if (expandingClick != null) {
+                return expandingClick;
             }
 
             // Reset so the next pass's crosshair trace in find starts from the player's real view,
@@ -245,10 +245,10 @@ public final class MicroblockSupport {
             thePlayer.field_70125_A = originalPitch;
             // New-placement pass with sneaking on; when the Carpenter's Blocks integration is
             // enabled, blocks it reports as coverable are excluded.
-            final Click carpenters = findClick(thePlayer, x, y, z, placementRequests, true, false, block -> !Mods.CARPENTERS_BLOCKS || !CarpentersBlocksSupport.isCoverable(block));
+            final Click placementClick = findClick(thePlayer, x, y, z, placementRequests, true, false, block -> !Mods.CARPENTERS_BLOCKS || !CarpentersBlocksSupport.isCoverable(block));
             // Without that integration there is no third pass, so a null here is final.
-            if (carpenters != null || !Mods.CARPENTERS_BLOCKS) {
-                return carpenters;
+            if (placementClick != null || !Mods.CARPENTERS_BLOCKS) {
+                return placementClick;
             }
 
             thePlayer.field_70177_z = originalYaw;

@@ -39,16 +39,16 @@ final class ArchitectureCraftPrinter {
         this.pendingTurns.entrySet()
                 .removeIf(
                         entry -> {
-                            TileEntity intended = entry.getKey();
+                            TileEntity tile = entry.getKey();
                             PendingTurn pending = entry.getValue();
                             // An entry is dropped if the tile is in another world, func_72899_e is
                             // false for its position, a different tile now sits there, its turn
                             // differs from the recorded one, or 5 seconds have passed; once
                             // dropped, rotateCapital may click that tile again.
-                            return intended.func_145831_w() != world
-                                    || !world.func_72899_e(intended.field_145851_c, intended.field_145848_d, intended.field_145849_e)
-                                    || world.func_147438_o(intended.field_145851_c, intended.field_145848_d, intended.field_145849_e) != intended
-                                    || ArchitectureCraftSupport.getTurn(intended) != pending.turn
+                            return tile.func_145831_w() != world
+                                    || !world.func_72899_e(tile.field_145851_c, tile.field_145848_d, tile.field_145849_e)
+                                    || world.func_147438_o(tile.field_145851_c, tile.field_145848_d, tile.field_145849_e) != tile
+                                    || ArchitectureCraftSupport.getTurn(tile) != pending.turn
                                     || now - pending.sentAt >= TURN_ACK_TIMEOUT;
                         });
     }
@@ -105,23 +105,22 @@ final class ArchitectureCraftPrinter {
                     continue;
                 }
 
-                Vec3 finalClickPos = clickPos;
                 // The first candidate with a hit decides the result, even if selection or
                 // placement then fails. The side is the face opposite the support. When the target
                 // itself is clicked, the hit is shifted back by the support offset.
                 return interaction.selectItem(itemStack) && interaction
                         .withSneaking(sneaked, () -> interaction.place(interaction.player.func_70694_bm(), hitX, hitY, hitZ,
                                 support.getOpposite().ordinal(),
-                                withSupport ? finalClickPos : finalClickPos.func_72441_c(-support.offsetX, -support.offsetY, -support.offsetZ)));
+                                withSupport ? clickPos : clickPos.func_72441_c(-support.offsetX, -support.offsetY, -support.offsetZ)));
             }
         }
 
         return false;
     }
 
-    boolean rotateCapital(PrinterInteraction interaction, TileEntity intended, int x, int y, int z) {
+    boolean rotateCapital(PrinterInteraction interaction, TileEntity tile, int x, int y, int z) {
         // Only one turn per tile entity may be outstanding.
-        if (this.pendingTurns.containsKey(intended)) {
+        if (this.pendingTurns.containsKey(tile)) {
             return false;
         }
         if (!interaction.selectItem(ArchitectureCraftSupport.getHammer())) {
@@ -129,16 +128,16 @@ final class ArchitectureCraftPrinter {
         }
 
         // The turn is read before the click so beginPass can tell when it has changed.
-        int turnBefore = ArchitectureCraftSupport.getTurn(intended);
+        int turnBefore = ArchitectureCraftSupport.getTurn(tile);
         // Click the block's north face with the hammer to turn it
         boolean sent = interaction.withSneaking(false,
                 () -> interaction.useBlockOnServer(interaction.player.func_70694_bm(),
                         x, y, z, ForgeDirection.NORTH.ordinal(),
-                        Vec3.func_72443_a((double) x + 0.5, (double) y + 0.5, (double) z)));
+                        Vec3.func_72443_a(x + 0.5, y + 0.5, z)));
         // A record is kept only for a sent click, so a failed send leaves nothing to block a
         // retry.
         if (sent) {
-            this.pendingTurns.put(intended, new PendingTurn(turnBefore, System.nanoTime()));
+            this.pendingTurns.put(tile, new PendingTurn(turnBefore, System.nanoTime()));
         }
         return sent;
     }

@@ -322,11 +322,11 @@ final class CarpentersPrinter {
         if (PrinterInteraction.isBlacklisted(block, item) || !interaction.selectItem(item)) {
             return false;
         }
-        final int sx = adjacent ? x - face.offsetX : x;
-        final int sy = adjacent ? y - face.offsetY : y;
-        final int sz = adjacent ? z - face.offsetZ : z;
-        final Vec3 hit = Vec3.func_72443_a(sx + (face.offsetX == 0 ? across : (1 + face.offsetX) * 0.5), sy + hitY + face.offsetY * 0.5, sz + (face.offsetZ == 0 ? across : (1 + face.offsetZ) * 0.5));
-        final BooleanSupplier click = () -> interaction.withSneaking(true, () -> interaction.place(interaction.player.func_70694_bm(), sx, sy, sz, face.ordinal(), hit));
+        final int clickedX = adjacent ? x - face.offsetX : x;
+        final int clickedY = adjacent ? y - face.offsetY : y;
+        final int clickedZ = adjacent ? z - face.offsetZ : z;
+        final Vec3 hit = Vec3.func_72443_a(clickedX + (face.offsetX == 0 ? across : (1 + face.offsetX) * 0.5), clickedY + hitY + face.offsetY * 0.5, clickedZ + (face.offsetZ == 0 ? across : (1 + face.offsetZ) * 0.5));
+        final BooleanSupplier click = () -> interaction.withSneaking(true, () -> interaction.place(interaction.player.func_70694_bm(), clickedX, clickedY, clickedZ, face.ordinal(), hit));
         // The click is wrapped in a look change only when the wanted yaw differs from the current
         // one; the current pitch is kept.
         return yaw == interaction.player.field_70177_z ? click.getAsBoolean() : interaction.withLook(yaw, interaction.player.field_70125_A, click);
@@ -360,9 +360,8 @@ final class CarpentersPrinter {
         }
         final InventoryPlayer inventory = interaction.player.field_71071_by;
         final int slot = inventory.field_70461_c;
-        final ItemStack held = inventory.func_70448_g();
         // count is read after selection and becomes the baseline for the stock check.
-        final int count = held.field_77994_a;
+        final int count = inventory.func_70448_g().field_77994_a;
         final boolean sent = interaction.withSneaking(true, () -> interaction.withLook(yaw, interaction.player.field_70125_A, () -> interaction.useBlockOnServer(interaction.player.func_70694_bm(), x, y + 1, z, ForgeDirection.DOWN.ordinal(), Vec3.func_72443_a(x + 0.5, y + 1, z + 0.5))));
         if (sent) {
             // The host is confirmed once func_72899_e passes for it and the world there holds this

@@ -115,17 +115,17 @@ final class PrinterInteraction {
         final boolean archShape = Mods.ARCHITECTURE_CRAFT && ArchitectureCraftSupport.isShapeItem(itemStack);
         final int disabledConnections = archShape ? ArchitectureCraftSupport.getDisabledConnections(itemStack) : 0;
         final boolean creativeSwap = !ConfigurationHandler.swapSlotsQueue.isEmpty() && this.player.field_71070_bA == this.player.field_71069_bz;
-        int exactMetaMatch = -1;
+        int fallbackSlot = -1;
         for (int i = 0; i < this.inventory.field_70462_a.length; i++) {
             final ItemStack slotItem = this.inventory.field_70462_a[i];
             if (slotItem == null || slotItem.field_77994_a <= 0 || !matchesSelection(slotItem, itemStack, exact)) continue;
             if (!archShape || (ArchitectureCraftSupport.getDisabledConnections(slotItem) == disabledConnections && (i < 9 || creativeSwap))) return i;
-            if (exactMetaMatch < 0) exactMetaMatch = i;
+            if (fallbackSlot < 0) fallbackSlot = i;
         }
         // For a shape item with func_78758_h() true and a non-empty queue, the fallback is dropped
         // and -1 is returned. selectItem then writes a copy of the requested stack rather than
         // selecting one with different connections.
-        return archShape && this.controller.func_78758_h() && !ConfigurationHandler.swapSlotsQueue.isEmpty() ? -1 : exactMetaMatch;
+        return archShape && this.controller.func_78758_h() && !ConfigurationHandler.swapSlotsQueue.isEmpty() ? -1 : fallbackSlot;
     }
 
     private static boolean matchesSelection(final ItemStack slotItem, final ItemStack itemStack, final boolean exact) {
@@ -144,7 +144,7 @@ final class PrinterInteraction {
 
     // Takes the next hotbar slot from the queue and puts it back at the end
     private static int nextSwapSlot() {
-        // poll() on an empty queue gives null, and unboxing it would throw; both shown callers
+        // poll() on an empty queue gives null, and unboxing it would throw; both callers
         // check isEmpty() first. The modulo stores values back in range, e.g. 11 becomes 2.
         final int slot = ConfigurationHandler.swapSlotsQueue.poll() % 9;
         ConfigurationHandler.swapSlotsQueue.offer(slot);

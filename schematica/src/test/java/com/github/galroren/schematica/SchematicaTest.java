@@ -1,5 +1,5 @@
 /*
- * Jobs 1 and 2 through the mod's own start: FML's lifecycle reads the configuration and lets the
+ * Printing through the mod's own start: FML's lifecycle reads the configuration and lets the
  * client proxy register its key bindings and handlers; the printer key then turns printing on and
  * client ticks print the plain blocks, lowest first, from the hotbar and the inventory.
  */

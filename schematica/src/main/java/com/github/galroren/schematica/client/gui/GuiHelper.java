@@ -45,7 +45,7 @@ public class GuiHelper {
 
         final Tessellator tessellator = Tessellator.field_78398_a;
         tessellator.func_78382_b();
-        // 0.0078125 is 1/256, so the 18-pixel square samples texture coordinates 0 to 18/256, the
+        // 0.0078125 is 1/128, so the 18-pixel square samples texture coordinates 0 to 18/128, the
         // top-left 18x18 area of the bound texture; vertices run bottom-left, bottom-right,
         // top-right, top-left.
         tessellator.func_78374_a(x + 1 + 0, y + 1 + 18, 0.0D, (0 + 0) * 0.0078125F, (0 + 18) * 0.0078125F);

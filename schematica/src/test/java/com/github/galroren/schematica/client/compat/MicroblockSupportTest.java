@@ -1,5 +1,5 @@
 /*
- * Tests MicroblockSupport.renderMissingParts (job 10: only unmatched blueprint parts are drawn, and the
+ * Tests MicroblockSupport.renderMissingParts (only unmatched blueprint parts are drawn, and the
  * light matrix lets go of the blueprint afterwards, also when a draw throws) and addMaterials, the
  * placed/missing count the material list rests on.
  */

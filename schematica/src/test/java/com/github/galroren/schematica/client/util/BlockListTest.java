@@ -1,5 +1,5 @@
 /*
- * Job 6's counts from the other mods: a Carpenter's block counts its attributes, a kitchen block
+ * The material counts from the other mods: a Carpenter's block counts its attributes, a kitchen block
  * its dye, a shape its secondary material and a painted slab its paint, each against the world.
  */
 package com.github.galroren.schematica.client.util;

@@ -1,5 +1,5 @@
 /*
- * Job 6: the material list screen, counted from a schematic against the world and the inventory
+ * The material list screen, counted from a schematic against the world and the inventory
  * and drawn through GuiSchematicMaterialsSlot on the recording font renderer; then the layer rule
  * the count rests on.
  */

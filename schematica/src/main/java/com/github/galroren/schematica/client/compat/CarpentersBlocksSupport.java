@@ -54,7 +54,7 @@ public final class CarpentersBlocksSupport {
      * Index of the last slot in each TEBase attribute array, handled as the base layer, while
      * slots 0 to 5 are handled as per-face slots by the loops below.
      */
-    private static final int BASE = 6;
+    static final int BASE = 6;
     /**
      * Iteration order for addMaterials and matches: every slot of the cover array, then dye, then
      * overlay.

@@ -457,7 +457,7 @@ public final class CarpentersHammerSupport {
         }
 
         // Flower pots with this cover attribute are refused outright.
-        if (block instanceof BlockCarpentersFlowerPot && actual.hasAttribute(TEBase.ATTR_COVER[6])) {
+        if (block instanceof BlockCarpentersFlowerPot && actual.hasAttribute(TEBase.ATTR_COVER[CarpentersBlocksSupport.BASE])) {
             return Collections.emptyList();
         }
 
